@@ -1,0 +1,37 @@
+package app.signin;
+
+import androidx.annotation.RecentlyNonNull;
+
+import api.Api;
+import common.EqualityHelper;
+
+import java.util.Arrays;
+
+/**
+ * Options with no per-instance state: equals ignores instance fields and hashCode is constant.
+ */
+public final class DefaultSignInOptions implements Api.Options {
+
+  @RecentlyNonNull
+  public static final DefaultSignInOptions DEFAULT = new DefaultSignInOptions();
+
+  @Override
+  public final int hashCode() {
+    // Literal values give every instance the same hash, consistent with equals.
+    return Arrays.hashCode(new Object[] { false, false, null, false, false, null, null, null, null });
+  }
+
+  @Override
+  public final boolean equals(Object other) {
+    if (other == this) {
+      return true;
+    } else if (!(other instanceof DefaultSignInOptions)) {
+      return false;
+    }
+    return EqualityHelper.equal(null, null)
+        && EqualityHelper.equal(null, null)
+        && EqualityHelper.equal(null, null)
+        && EqualityHelper.equal(null, null)
+        && EqualityHelper.equal(null, null);
+  }
+}
