@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +15,10 @@ import adlog.AdLogger;
 
 /** Ad container supporting at most one ad view. */
 public final class AdContainerView extends ViewGroup {
+
+  private AdSize adSize;
+  private String adUnitId;
+  private AdListener adListener;
 
   /**
    * Centres the single child, e.g. 321 wide with a 300-wide child gives a left offset of 10,
@@ -71,32 +76,36 @@ public final class AdContainerView extends ViewGroup {
 
   @RecentlyNullable
   public AdSize getAdSize() {
-    throw null;
+    return adSize;
   }
 
   @RecentlyNonNull
   public String getAdUnitId() {
-    throw null;
+    return adUnitId;
   }
 
   @RecentlyNonNull
   public AdListener getAdListener() {
-    throw null;
+    return adListener;
   }
 
   public void setAdSize(@RecentlyNonNull AdSize adSize) {
-    throw null;
+    this.adSize = adSize;
   }
 
   public void setAdUnitId(@RecentlyNonNull String id) {
-    throw null;
+    this.adUnitId = id;
   }
 
   public void setAdListener(@RecentlyNonNull AdListener listener) {
-    throw null;
+    this.adListener = listener;
   }
 
   protected AdContainerView() {
     super(null);
+  }
+
+  public AdContainerView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }

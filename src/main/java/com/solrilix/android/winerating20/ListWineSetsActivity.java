@@ -68,14 +68,14 @@ public class ListWineSetsActivity extends CompatActivity {
       @Override
       public void onItemClick(AdapterView<?> parent, View v, int setIndex, long id) {
         v.setSelected(true);
-        // Stores the set's number field, not the clicked position.
-        selectedSet = wineSets.get(setIndex).number;
+        // Stores the set's position field (its number), not the clicked list position.
+        selectedSet = wineSets.get(setIndex).position;
       }
     });
     adView = (AdView)findViewById(R.id.adViewList);
     final AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
     final AdRequest adRequest = new AdRequest(adRequestBuilder);
-    adView.a(adRequest);
+    adView.loadAd(adRequest);
     // Obtain the FirebaseAnalytics instance.
     FirebaseAnalytics.getInstance(this);
   }

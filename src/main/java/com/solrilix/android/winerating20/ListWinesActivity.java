@@ -71,14 +71,14 @@ public class ListWinesActivity extends CompatActivity {
       @Override
       public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         v.setSelected(true);
-        // Stores the sample's number field, not the clicked position.
-        selectedWineNumber = wines.get(position).number;
+        // Stores the sample's position field (its number), not the clicked list position.
+        selectedWineNumber = wines.get(position).position;
       }
     });
     adView = (AdView)findViewById(R.id.adViewList);
     final AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
     final AdRequest adRequest = new AdRequest(adRequestBuilder);
-    adView.a(adRequest);
+    adView.loadAd(adRequest);
     // Obtain the FirebaseAnalytics instance.
     FirebaseAnalytics.getInstance(this);
   }
@@ -111,7 +111,7 @@ public class ListWinesActivity extends CompatActivity {
           public int compare(Object o1, Object o2) {
             Sample wine1 = (Sample) o1;
             Sample wine2 = (Sample) o2;
-            return (wine1.number == wine2.number ? 0 : (wine1.number < wine2.number ? -1 : 1));
+            return (wine1.position == wine2.position ? 0 : (wine1.position < wine2.position ? -1 : 1));
           }
         });
         wineAdapter.notifyDataSetChanged();
@@ -119,21 +119,22 @@ public class ListWinesActivity extends CompatActivity {
         listView.setItemChecked(selectedWineNumber, true);
         return true;
       case R.id.action_list_sort_ranking:
-        // Unflagged samples come first, in ascending rank. At equal rank, an unflagged sample
-        // precedes a flagged one. For example, ranks 2, 1 and a flagged 1 sort as 1, 2, flagged 1.
+        // Samples not eliminated come first, in ascending rank. At equal rank, such a sample
+        // precedes an eliminated one. For example, ranks 2, 1 and an eliminated 1 sort as 1, 2,
+        // eliminated 1.
         Collections.sort(wines, new Comparator() {
           @Override
           public int compare(Object o1, Object o2) {
             Sample wine1 = (Sample) o1;
             Sample wine2 = (Sample) o2;
             if (wine1.rank == wine2.rank) {
-              if (wine1.flagged == wine2.flagged) {
+              if (wine1.eliminated == wine2.eliminated) {
                 return 0;
               } else {
-                return (wine1.flagged ? 1 : -1);
+                return (wine1.eliminated ? 1 : -1);
               }
             } else {
-              return (!wine1.flagged && (wine2.flagged || wine1.rank < wine2.rank)) ? -1 : 1;
+              return (!wine1.eliminated && (wine2.eliminated || wine1.rank < wine2.rank)) ? -1 : 1;
             }
           }
         });
@@ -142,7 +143,7 @@ public class ListWinesActivity extends CompatActivity {
         int position = -1;
         for (int i = 0; i < wines.size(); i++) {
           Sample wine = wines.get(i);
-          if (wine.number == selectedWineNumber) {
+          if (wine.position == selectedWineNumber) {
             position = i;
             break;
           }

@@ -1,6 +1,7 @@
 package com.solrilix.android.winerating20;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -39,7 +40,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
@@ -58,14 +58,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
+import adsdk.AdRequest;
+import compat.CompatActivity;
+import resources.ColorResources;
+
 import v3.AskLaterClickListener;
 import v3.LikeClickListener;
 import v3.NoLikeClickListener;
-import v3.Sample;
-import v3.WineSet;
-
-import w2.j1_2;
-import w2.k2_2;
+import wines.Sample;
+import wines.WineSet;
 
 import w3.WineDatabaseHelper;
 
@@ -73,7 +74,7 @@ import w3.WineDatabaseHelper;
  * Main screen for scoring wine samples within sets. The lists mirror the "wines" and "wine_sets"
  * tables. activeSample and activeSet are list indices, not database ids.
  */
-public class MainActivity extends e.e_2 {
+public class MainActivity extends CompatActivity {
 
     public ArrayList<Sample> samples;
     public ArrayList<WineSet> wineSets;
@@ -503,8 +504,8 @@ public class MainActivity extends e.e_2 {
 
             File imagePath = new File(getCacheDir(), "share");
             File newFile = new File(imagePath, fileName);
-            Uri contentUri = FileProvider.a(
-                    this, getString(R.string.file_provider_authority)).b(newFile);
+            Uri contentUri = FileProvider.getUriForFile(
+                    this, getString(R.string.file_provider_authority), newFile);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
 
@@ -714,14 +715,14 @@ public class MainActivity extends e.e_2 {
             if (child instanceof Button) {
                 ((Button) child).getBackground().clearColorFilter();
                 ((Button) child).setTextColor(
-                        r.a_2.d_2.a(this, R.color.colorParaText));
+                        ColorResources.ResNat.getColor(this, R.color.colorParaText));
             }
         }
         (vzorek.getBackground()).setColorFilter(
-                r.a_2.d_2.a(this, R.color.colorWineHighlight),
+                ColorResources.ResNat.getColor(this, R.color.colorWineHighlight),
                 PorterDuff.Mode.SRC_OVER);
         vzorek.setTextColor(
-                r.a_2.d_2.a(this, R.color.colorWineHighlightText));
+                ColorResources.ResNat.getColor(this, R.color.colorWineHighlightText));
 
         // From here on, the text watchers write to this sample.
         activeSample = Integer.parseInt(vzorek.getTag().toString());
@@ -805,15 +806,14 @@ public class MainActivity extends e.e_2 {
         hintShown = true;
 
         adView = (AdView)this.findViewById(R.id.adView);
-        o1.e_2 adRequest = new o1.e_2(new o1.e_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
+        adView.loadAd(adRequest);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // running inside Firebase Test Lab
         if ("true".equals(Settings.System.getString(getContentResolver(), "firebase.test.lab"))) {
-            k2_2 analyticsClient = mFirebaseAnalytics.a;
-            analyticsClient.a.execute(new j1_2(analyticsClient, Boolean.FALSE));
+            mFirebaseAnalytics.setAnalyticsCollectionEnabled(false);
         }
 
         colorSeekBar = (SeekBar) findViewById(R.id.seekbar_barva);
@@ -1198,6 +1198,10 @@ public class MainActivity extends e.e_2 {
                 intent.putParcelableArrayListExtra("vzorky", samples);
                 startActivity(intent);
                 return true;
+            case R.id.action_import:
+                startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                        .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 41);
+                return true;
             case R.id.action_rate:
                 final String appPackageName = getPackageName();
                 try {
@@ -1525,17 +1529,16 @@ public class MainActivity extends e.e_2 {
     }
 
     public void show_edit_wine_set_notes(View view) {
-        androidx.appcompat.app.b_2.a_2 builder =
-                new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         final CharSequence dialogTitle = getText(R.string.wine_set_notes);
 
-        builder.a.f=dialogTitle;
+        builder.setTitle(dialogTitle);
 
         final EditText input = new EditText(this);
 
         input.setText(wineSets.get(activeSet).notes);
-        builder.a.p=input;
+        builder.setView(input);
 
         final CharSequence dialogPositiveButton = getText(R.string.dialog_save);
 
@@ -1546,8 +1549,7 @@ public class MainActivity extends e.e_2 {
                 saveAll();
             }
         };
-        builder.a.g=dialogPositiveButton;
-        builder.a.h=ListenerPositiveButton;
+        builder.setPositiveButton(dialogPositiveButton, ListenerPositiveButton);
 
         final CharSequence dialogNegativeButton = getText(R.string.dialog_cancel);
 
@@ -1555,10 +1557,9 @@ public class MainActivity extends e.e_2 {
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        builder.a.i=dialogNegativeButton;
-        builder.a.j=ListenerNegativeButton;
+        builder.setNegativeButton(dialogNegativeButton, ListenerNegativeButton);
 
-        builder.e();
+        builder.show();
 
     }
 
@@ -1567,11 +1568,11 @@ public class MainActivity extends e.e_2 {
     }
 
     public void action_delete_set(View view) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.b(R.string.dialog_delete_set);
-        builder.d(R.string.dialog_yes, deleteSetListener);
-        builder.c(R.string.dialog_no, deleteSetListener);
-        builder.e();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.dialog_delete_set);
+        builder.setPositiveButton(R.string.dialog_yes, deleteSetListener);
+        builder.setNegativeButton(R.string.dialog_no, deleteSetListener);
+        builder.show();
     }
 
     /**
@@ -1666,19 +1667,19 @@ public class MainActivity extends e.e_2 {
     }
 
     public void action_clear(View view) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.b(R.string.dialog_clear);
-        builder.d(R.string.dialog_yes, clearListener);
-        builder.c(R.string.dialog_no, clearListener);
-        builder.e();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.dialog_clear);
+        builder.setPositiveButton(R.string.dialog_yes, clearListener);
+        builder.setNegativeButton(R.string.dialog_no, clearListener);
+        builder.show();
     }
 
     public void action_delete(View view) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.b(R.string.dialog_delete);
-        builder.d(R.string.dialog_yes, deleteSampleListener);
-        builder.c(R.string.dialog_no, deleteSampleListener);
-        builder.e();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.dialog_delete);
+        builder.setPositiveButton(R.string.dialog_yes, deleteSampleListener);
+        builder.setNegativeButton(R.string.dialog_no, deleteSampleListener);
+        builder.show();
     }
 
     /**
@@ -1686,17 +1687,15 @@ public class MainActivity extends e.e_2 {
      * buttons create a set.
      */
     public void showAddSetDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.b(R.string.dialog_add_set);
-        builder.d(R.string.sample_still, setTypeListener);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.dialog_add_set);
+        builder.setPositiveButton(R.string.sample_still, setTypeListener);
 
         final DialogInterface.OnClickListener negTypeListener = setTypeListener;
-        AlertController.b_2 ab = builder.a;
-        ab.k = ab.a.getText(R.string.dialog_cancel);
-        ab.l = negTypeListener;
+        builder.setNeutralButton(R.string.dialog_cancel, negTypeListener);
 
-        builder.c(R.string.sample_sparkling, setTypeListener);
-        builder.e();
+        builder.setNegativeButton(R.string.sample_sparkling, setTypeListener);
+        builder.show();
     }
 
     /**
