@@ -7,28 +7,21 @@ import android.view.View;
 
 import com.solrilix.android.winerating20.MainActivity;
 
-/** "Yes" of the like dialog: it is not asked again, and the rate dialog is offered. */
-public class LikeClickListener implements View.OnClickListener {
+/** "Yes" of the like dialog: as "no", it is not asked again; then the rate dialog is offered. */
+public class LikeClickListener extends NoLikeClickListener {
 
   private final Context context;
-  private final SharedPreferences.Editor editor;
-  private final Dialog dialog;
   private final MainActivity main;
 
   public LikeClickListener(Context context, SharedPreferences.Editor editor, Dialog dialog, MainActivity main) {
+    super(context, editor, dialog);
     this.context = context;
-    this.editor = editor;
-    this.dialog = dialog;
     this.main = main;
   }
 
   @Override
   public void onClick(View v) {
-    if (editor != null) {
-      editor.putBoolean("rate_do_not_show_like_again", true);
-      editor.apply();
-    }
-    dialog.dismiss();
+    super.onClick(v);
     main.showRateDialog(context, editor);
   }
 }

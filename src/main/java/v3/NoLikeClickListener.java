@@ -8,7 +8,7 @@ import android.view.View;
 /** "No" of the like dialog: it is not asked again. */
 public class NoLikeClickListener implements View.OnClickListener {
 
-  private final SharedPreferences.Editor editor;
+  protected final SharedPreferences.Editor editor;
   private final Dialog dialog;
 
   public NoLikeClickListener(Context context, SharedPreferences.Editor editor, Dialog dialog) {

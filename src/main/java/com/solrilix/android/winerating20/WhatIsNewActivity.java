@@ -1,5 +1,6 @@
 package com.solrilix.android.winerating20;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -15,7 +16,9 @@ public class WhatIsNewActivity extends CompatActivity {
   @Override
   public void onCreate(Bundle icicle) {
     super.onCreate(icicle);
-    // No theme is read from preferences, so this screen does not follow dark mode.
+    final SharedPreferences prefs = getSharedPreferences("My_WRA_20_Prefs", MODE_PRIVATE);
+    // The theme must be set before setContentView to take effect.
+    setTheme(prefs.getBoolean("dark_mode", false) ? R.style.AppThemeDark : R.style.AppTheme);
     setContentView(R.layout.activity_what_is_new);
     // read HTML file with data
     BufferedReader in = null;

@@ -70,6 +70,7 @@ public class OtherScreensTest {
     assertEquals(R.style.AppThemeDark, launch().get().getThemeResId());
     assertEquals(R.style.AppThemeDark, Robolectric.setupActivity(ListWineSetsActivity.class).getThemeResId());
     assertEquals(R.style.AppThemeDark, Robolectric.setupActivity(AboutActivity.class).getThemeResId());
+    assertEquals(R.style.AppThemeDark, Robolectric.setupActivity(WhatIsNewActivity.class).getThemeResId());
     assertTrue(((RadioButton) Robolectric.setupActivity(SettingsActivity.class).findViewById(R.id.radio_comma)).isChecked());
   }
 
