@@ -4,6 +4,7 @@ import static com.solrilix.android.winerating20.MainScreenTest.addSample;
 import static com.solrilix.android.winerating20.MainScreenTest.launch;
 import static com.solrilix.android.winerating20.MainScreenTest.scoreAll;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 
+import app.ads.AdContainerView;
 import wines.Sample;
 
 /** The sample list screen. */
@@ -49,6 +51,7 @@ public class ListScreensTest {
     controller.pause().stop();
     final Intent intent = shadowOf(activity).getNextStartedActivity();
     final ActivityController<ListWinesActivity> list = Robolectric.buildActivity(ListWinesActivity.class, intent).setup();
+    assertTrue(list.get().adView.getParent() instanceof AdContainerView);
     assertEquals("2", rowText(list.get(), 0, R.id.row_rank));
     assertEquals("20.0", rowText(list.get(), 1, R.id.row_points));
     list.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_list_sort_ranking));

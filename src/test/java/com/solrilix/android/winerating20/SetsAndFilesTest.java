@@ -44,6 +44,7 @@ public class SetsAndFilesTest {
     activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_import));
     final ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+    assertEquals(41, picker.requestCode);
     shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
   }
 
