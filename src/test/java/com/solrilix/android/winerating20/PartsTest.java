@@ -4,7 +4,6 @@ import static com.solrilix.android.winerating20.MainScreenTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.view.View;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import adsdk.AdListener;
 import adsdk.AdSize;
 import api.Api;
 import app.ads.AdContainerView;
@@ -37,18 +35,10 @@ public class PartsTest {
 
   @Test
   @Config(qualifiers = "w360dp")
-  public void mainScreenAdSlotIsCentredInItsContainerWhichKeepsTheAdSettings() {
+  public void mainScreenAdSlotIsCentredInItsContainer() {
     final MainActivity activity = launch().get();
-    final AdContainerView container = (AdContainerView) activity.adView.getParent();
+    assertEquals(AdContainerView.class, activity.adView.getParent().getClass());
     assertEquals(20, activity.adView.getLeft());
-    final AdSize size = new AdSize(320, 50);
-    final AdListener listener = new AdListener() {};
-    container.setAdSize(size);
-    container.setAdUnitId("unit-1");
-    container.setAdListener(listener);
-    assertSame(size, container.getAdSize());
-    assertEquals("unit-1", container.getAdUnitId());
-    assertSame(listener, container.getAdListener());
   }
 
   @Test

@@ -17,6 +17,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +28,28 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Map;
 
 /** Wine sets, and the CSV export and import. */
 @RunWith(RobolectricTestRunner.class)
 public class SetsAndFilesTest {
 
+  /** FileProvider keeps each authority's roots in a static cache, but every test has its own cache folder. */
+  @Before
+  public void forgetFileProviderRoots() {
+    ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+  }
+
   static void importFile(MainActivity activity, String content) throws IOException {
-    final File file = new File(activity.getCacheDir(), "import.csv");
+    final File file = new File(activity.getCacheDir(), "share/import.csv");
+    file.getParentFile().mkdirs();
     try (FileWriter writer = new FileWriter(file)) {
       writer.write(content);
     }
@@ -45,7 +57,8 @@ public class SetsAndFilesTest {
     final ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
     assertEquals(41, picker.requestCode);
-    shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, 
+        new Intent().setData(FileProvider.getUriForFile(activity, "com.solrilix.android.winerating20.fileprovider", file)));
   }
 
   static String export(MainActivity activity) throws IOException {
