@@ -119,9 +119,9 @@ public class ListWinesActivity extends CompatActivity {
         listView.setItemChecked(selectedWineNumber, true);
         return true;
       case R.id.action_list_sort_ranking:
-        // Samples not eliminated come first, in ascending rank. At equal rank, such a sample
-        // precedes an eliminated one. For example, ranks 2, 1 and an eliminated 1 sort as 1, 2,
-        // eliminated 1.
+        // Samples not eliminated come first, and each group is in ascending rank. At equal rank,
+        // such a sample precedes an eliminated one. For example, ranks 2, 1 and an eliminated 1
+        // sort as 1, 2, eliminated 1.
         Collections.sort(wines, new Comparator() {
           @Override
           public int compare(Object o1, Object o2) {
@@ -134,7 +134,7 @@ public class ListWinesActivity extends CompatActivity {
                 return (wine1.eliminated ? 1 : -1);
               }
             } else {
-              return (!wine1.eliminated && (wine2.eliminated || wine1.rank < wine2.rank)) ? -1 : 1;
+              return (wine1.eliminated == wine2.eliminated ? wine1.rank < wine2.rank : wine2.eliminated) ? -1 : 1;
             }
           }
         });

@@ -498,9 +498,9 @@ public class MainActivity extends CompatActivity {
             // Creates the share folder under the cache directory the first time it is needed.
             tempFile.mkdirs();
             String uriString = tempFile + "/" + fileName;
-            FileOutputStream outputStream = new FileOutputStream(uriString);
-            outputStream.write(csvFile.getBytes());
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(uriString)) {
+                outputStream.write(csvFile.getBytes());
+            }
 
             File imagePath = new File(getCacheDir(), "share");
             File newFile = new File(imagePath, fileName);
@@ -521,6 +521,7 @@ public class MainActivity extends CompatActivity {
             startActivity(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast(getString(R.string.export_failed));
         }
     }
 
@@ -1232,11 +1233,12 @@ public class MainActivity extends CompatActivity {
 
     /**
      * Creates a database row for the set, replaces the in-memory samples with one blank sample,
-     * and makes both active. The previous set's samples are not saved here.
+     * and makes both active. The active sample and set are saved first.
      */
     public void addWineSet(int typ)
     {
         if (wineSets.size() <= 100) {
+            saveAll();
             wineType = typ;
             wineSets.add(new WineSet());
             activeSet = wineSets.size() - 1;
@@ -1520,8 +1522,9 @@ public class MainActivity extends CompatActivity {
                     Uri uri = returnedIntent.getData();
                     try {
                         importWineSet(readCsv(uri));
-                    } catch (IOException e) {
+                    } catch (IOException | IllegalArgumentException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.import_failed));
                     }
                 }
                 break;
@@ -1576,8 +1579,8 @@ public class MainActivity extends CompatActivity {
     }
 
     /**
-     * Eliminated samples are skipped by ranking, so existing ranks are cleared only when this
-     * sample had one.
+     * Eliminated samples are skipped by ranking, so existing ranks are cleared when this sample
+     * had one or takes part in ranking again.
      */
     public void action_eliminate(View view) {
         if (((CheckBox) view).isChecked()) {
@@ -1586,7 +1589,7 @@ public class MainActivity extends CompatActivity {
             samples.get(activeSample).eliminated = false;
         }
 
-        if (samples.get(activeSample).rank != 0) {
+        if ((samples.get(activeSample).rank != 0) || !samples.get(activeSample).eliminated) {
             resetRankings();
             showSample(samples.get(activeSample));
         }

@@ -68,13 +68,14 @@ public class ListScreensTest {
     final ArrayList<Sample> samples = new ArrayList<>();
     samples.add(sample(0, 2, false));
     samples.add(sample(1, 1, false));
+    samples.add(sample(5, 1, true));
     samples.add(sample(2, 0, true));
     samples.add(sample(3, 3, false));
     samples.add(sample(4, 1, false));
     final Intent intent = new Intent().putExtra("act_vzorek_cislo", 0).putParcelableArrayListExtra("vzorky", samples);
     final ListWinesActivity list = Robolectric.buildActivity(ListWinesActivity.class, intent).setup().get();
     list.onOptionsItemSelected(new RoboMenuItem(R.id.action_list_sort_ranking));
-    final int[] byRank = {1, 4, 0, 3, 2};
+    final int[] byRank = {1, 4, 0, 3, 2, 5};
     for (int i = 0; i < byRank.length; i++) {
       assertEquals(byRank[i], list.wines.get(i).position);
     }

@@ -81,11 +81,11 @@ public class SetsAndFilesTest {
     confirm(AlertDialog.BUTTON_NEGATIVE);
     assertEquals(2, activity.wineSets.size());
     assertEquals("Samples (sparkling wine)", text(activity, R.id.SamplesTextView));
-    ((EditText) activity.findViewById(R.id.Wines_set_name)).setText("Bubbles");
     activity.show_edit_wine_set_notes(null);
     ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("blind tasting");
     confirm(AlertDialog.BUTTON_POSITIVE);
-    activity.onContextItemSelected(new RoboMenuItem(6));
+    ((EditText) activity.findViewById(R.id.Wines_set_name)).setText("Bubbles");
+    activity.action_add_set(null);
     confirm(AlertDialog.BUTTON_POSITIVE);
     assertEquals("Samples (still wine)", text(activity, R.id.SamplesTextView));
 
@@ -152,6 +152,9 @@ public class SetsAndFilesTest {
         "WRA20Set;0;n;c;yyyy;2025;100" + rows,
         "WRA20Set;0;n;c;yyyy;2025;2" + rows,
         "WRA20Set,0,n,c,yyyy,2025,1" + rows,
+        "WRA20Set;x;n;c;yyyy;2025;1" + rows,
+        "WRA20Set;0;n;c;'yyyy;2025;1" + rows,
+        "WRA20Set;0;n;c;yyyy;2025;one" + rows,
     };
     for (String content : malformed) {
       importFile(activity, content);
