@@ -66,9 +66,8 @@ import v3.AskLaterClickListener;
 import v3.LikeClickListener;
 import v3.NoLikeClickListener;
 import wines.Sample;
+import wines.WineDatabaseHelper;
 import wines.WineSet;
-
-import w3.WineDatabaseHelper;
 
 /**
  * Main screen for scoring wine samples within sets. The lists mirror the "wines" and "wine_sets"

@@ -35,7 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import w3.WineDatabaseHelper;
+import wines.WineDatabaseHelper;
 
 /** The main screen's jobs, driven as a user drives them. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package w3;
+package wines;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
