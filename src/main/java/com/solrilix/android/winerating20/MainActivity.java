@@ -61,10 +61,6 @@ import java.util.Objects;
 import adsdk.AdRequest;
 import compat.CompatActivity;
 import resources.ColorResources;
-
-import v3.AskLaterClickListener;
-import v3.LikeClickListener;
-import v3.NoLikeClickListener;
 import wines.Sample;
 import wines.WineDatabaseHelper;
 import wines.WineSet;

@@ -1,4 +1,4 @@
-package v3;
+package com.solrilix.android.winerating20;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,11 +1,9 @@
-package v3;
+package com.solrilix.android.winerating20;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-
-import com.solrilix.android.winerating20.MainActivity;
 
 /** "Yes" of the like dialog: as "no", it is not asked again; then the rate dialog is offered. */
 public class LikeClickListener extends NoLikeClickListener {
