@@ -1,5 +1,6 @@
 package com.solrilix.android.winerating20;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -17,11 +18,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import compat.CompatActivity;
 import navigation.NavigationHelper;
 import resources.ColorResources;
 
-public class AboutActivity extends CompatActivity {
+public class AboutActivity extends Activity {
 
   public boolean darkMode;
 

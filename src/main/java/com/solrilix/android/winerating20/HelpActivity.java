@@ -1,5 +1,6 @@
 package com.solrilix.android.winerating20;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -12,11 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import compat.CompatActivity;
 import navigation.NavigationHelper;
 import resources.ColorResources;
 
-public class HelpActivity extends CompatActivity {
+public class HelpActivity extends Activity {
 
   public boolean darkMode;
   public boolean clickHintEnabled;

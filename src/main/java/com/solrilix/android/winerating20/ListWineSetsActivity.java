@@ -1,5 +1,6 @@
 package com.solrilix.android.winerating20;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -12,11 +13,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 import adsdk.AdRequest;
-import compat.CompatActivity;
 import wines.WineSet;
 import wines.WineSetAdapter;
 
-public class ListWineSetsActivity extends CompatActivity {
+public class ListWineSetsActivity extends Activity {
 
   public int selectedSet;
   public ArrayList<WineSet> wineSets = new ArrayList<>();

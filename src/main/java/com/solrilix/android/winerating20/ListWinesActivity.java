@@ -1,5 +1,6 @@
 package com.solrilix.android.winerating20;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -16,11 +17,10 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import adsdk.AdRequest;
-import compat.CompatActivity;
 import wines.Sample;
 import wines.WineAdapter;
 
-public class ListWinesActivity extends CompatActivity {
+public class ListWinesActivity extends Activity {
 
   public int selectedWineNumber;
   public ArrayList<Sample> wines = new ArrayList<>();

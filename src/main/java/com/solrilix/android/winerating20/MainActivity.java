@@ -59,7 +59,6 @@ import java.util.Date;
 import java.util.Objects;
 
 import adsdk.AdRequest;
-import compat.CompatActivity;
 import resources.ColorResources;
 import wines.Sample;
 import wines.WineDatabaseHelper;
@@ -69,7 +68,7 @@ import wines.WineSet;
  * Main screen for scoring wine samples within sets. The lists mirror the "wines" and "wine_sets"
  * tables. activeSample and activeSet are list indices, not database ids.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends Activity {
 
     public ArrayList<Sample> samples;
     public ArrayList<WineSet> wineSets;

@@ -1,15 +1,15 @@
 package com.solrilix.android.winerating20;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RadioButton;
 
-import compat.CompatActivity;
 import navigation.NavigationHelper;
 
-public class SettingsActivity extends CompatActivity {
+public class SettingsActivity extends Activity {
 
   public boolean darkMode;
   public String csvDelimiter;

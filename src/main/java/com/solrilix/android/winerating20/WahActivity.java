@@ -1,5 +1,6 @@
 package com.solrilix.android.winerating20;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -11,11 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import compat.CompatActivity;
 import navigation.NavigationHelper;
 import resources.ColorResources;
 
-public class WahActivity extends CompatActivity {
+public class WahActivity extends Activity {
 
   public boolean darkMode;
 

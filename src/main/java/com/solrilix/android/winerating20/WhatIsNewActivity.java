@@ -1,5 +1,6 @@
 package com.solrilix.android.winerating20;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -9,9 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import compat.CompatActivity;
-
-public class WhatIsNewActivity extends CompatActivity {
+public class WhatIsNewActivity extends Activity {
 
   @Override
   public void onCreate(Bundle icicle) {
