@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
 import java.io.BufferedReader;
@@ -19,7 +21,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import navigation.NavigationHelper;
-import resources.ColorResources;
 
 public class AboutActivity extends Activity {
 
@@ -70,9 +71,8 @@ public class AboutActivity extends Activity {
     }
     final WebView wView = (WebView) findViewById(R.id.about_window);
     if (darkMode) {
-      Object lock = ColorResources.lock;
       // The WebView background is set separately from the activity theme.
-      wView.setBackgroundColor(ColorResources.ResNat.getColor(this, R.color.darkBackgroundWeb));
+      wView.setBackgroundColor(ContextCompat.getColor(this, R.color.darkBackgroundWeb));
     }
     // content is still null here if the asset could not be opened or read.
     wView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);

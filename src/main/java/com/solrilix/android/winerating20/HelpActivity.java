@@ -8,13 +8,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import navigation.NavigationHelper;
-import resources.ColorResources;
 
 public class HelpActivity extends Activity {
 
@@ -63,8 +64,7 @@ public class HelpActivity extends Activity {
     }
     final WebView wView = (WebView) findViewById(R.id.help_window);
     if (darkMode) {
-      Object lock = ColorResources.lock;
-      wView.setBackgroundColor(ColorResources.ResNat.getColor(this, R.color.darkBackgroundWeb));
+      wView.setBackgroundColor(ContextCompat.getColor(this, R.color.darkBackgroundWeb));
     }
     // content is still null here if the asset could not be opened or read.
     wView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);

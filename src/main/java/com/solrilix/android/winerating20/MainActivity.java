@@ -40,6 +40,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
@@ -59,7 +60,6 @@ import java.util.Date;
 import java.util.Objects;
 
 import adsdk.AdRequest;
-import resources.ColorResources;
 import wines.Sample;
 import wines.WineDatabaseHelper;
 import wines.WineSet;
@@ -710,14 +710,14 @@ public class MainActivity extends Activity {
             if (child instanceof Button) {
                 ((Button) child).getBackground().clearColorFilter();
                 ((Button) child).setTextColor(
-                        ColorResources.ResNat.getColor(this, R.color.colorParaText));
+                        ContextCompat.getColor(this, R.color.colorParaText));
             }
         }
         (vzorek.getBackground()).setColorFilter(
-                ColorResources.ResNat.getColor(this, R.color.colorWineHighlight),
+                ContextCompat.getColor(this, R.color.colorWineHighlight),
                 PorterDuff.Mode.SRC_OVER);
         vzorek.setTextColor(
-                ColorResources.ResNat.getColor(this, R.color.colorWineHighlightText));
+                ContextCompat.getColor(this, R.color.colorWineHighlightText));
 
         // From here on, the text watchers write to this sample.
         activeSample = Integer.parseInt(vzorek.getTag().toString());
