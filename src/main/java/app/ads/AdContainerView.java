@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
-import adsdk.AdListener;
-import adsdk.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 import adlog.AdLogger;
 
@@ -58,8 +58,8 @@ public final class AdContainerView extends ViewGroup {
       }
       if (size != null) {
         final Context context = getContext();
-        w = size.getWidth(context);
-        h = size.getHeight(context);
+        w = size.getWidthInPixels(context);
+        h = size.getHeightInPixels(context);
       }
     } else {
       measureChild(view, widthSpec, heightSpec);

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import adsdk.AdRequest;
-
 public class AdView extends View {
 
   public AdView(Context context, AttributeSet attrs) {

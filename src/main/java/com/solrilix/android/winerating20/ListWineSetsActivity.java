@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import adsdk.AdRequest;
 import wines.WineSet;
 import wines.WineSetAdapter;
 
@@ -73,9 +73,7 @@ public class ListWineSetsActivity extends Activity {
       }
     });
     adView = (AdView)findViewById(R.id.adViewList);
-    final AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-    final AdRequest adRequest = new AdRequest(adRequestBuilder);
-    adView.loadAd(adRequest);
+    adView.loadAd(new AdRequest.Builder().build());
     // Obtain the FirebaseAnalytics instance.
     FirebaseAnalytics.getInstance(this);
   }

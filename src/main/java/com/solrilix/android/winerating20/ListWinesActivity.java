@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import adsdk.AdRequest;
 import wines.Sample;
 import wines.WineAdapter;
 
@@ -76,9 +76,7 @@ public class ListWinesActivity extends Activity {
       }
     });
     adView = (AdView)findViewById(R.id.adViewList);
-    final AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-    final AdRequest adRequest = new AdRequest(adRequestBuilder);
-    adView.loadAd(adRequest);
+    adView.loadAd(new AdRequest.Builder().build());
     // Obtain the FirebaseAnalytics instance.
     FirebaseAnalytics.getInstance(this);
   }

@@ -43,6 +43,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -59,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import adsdk.AdRequest;
 import wines.Sample;
 import wines.WineDatabaseHelper;
 import wines.WineSet;
@@ -801,7 +801,7 @@ public class MainActivity extends Activity {
         hintShown = true;
 
         adView = (AdView)this.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -9,13 +9,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.View.MeasureSpec;
 
+import com.google.android.gms.ads.AdSize;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import adsdk.AdSize;
 import api.Api;
 import app.ads.AdContainerView;
 import app.signin.DefaultSignInOptions;

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's listener type: the ad service is not rebuilt here.
-package adsdk;
+package com.google.android.gms.ads;
 
 public abstract class AdListener {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's ad size: a size in dp, given in pixels for a context's density.
-package adsdk;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -13,11 +13,11 @@ public final class AdSize {
     this.height = height;
   }
 
-  public int getWidth(Context context) {
+  public int getWidthInPixels(Context context) {
     return Math.round(width * context.getResources().getDisplayMetrics().density);
   }
 
-  public int getHeight(Context context) {
+  public int getHeightInPixels(Context context) {
     return Math.round(height * context.getResources().getDisplayMetrics().density);
   }
 }
