@@ -2,8 +2,9 @@ package app.signin;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.Objects;
+
 import api.Api;
-import common.EqualityHelper;
 
 import java.util.Arrays;
 
@@ -28,10 +29,10 @@ public final class DefaultSignInOptions implements Api.Options {
     } else if (!(other instanceof DefaultSignInOptions)) {
       return false;
     }
-    return EqualityHelper.equal(null, null)
-        && EqualityHelper.equal(null, null)
-        && EqualityHelper.equal(null, null)
-        && EqualityHelper.equal(null, null)
-        && EqualityHelper.equal(null, null);
+    return Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null);
   }
 }
