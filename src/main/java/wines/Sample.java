@@ -12,7 +12,7 @@ public class Sample implements Parcelable {
   public int wineType;
   public int colorPoints;
   public int appearancePoints;
-  public int palatePoints;
+  public int aromaPoints;
   public int tastePoints;
   public boolean eliminated;
   public String name = "";
@@ -25,12 +25,12 @@ public class Sample implements Parcelable {
   }
 
   public int totalPoints() {
-    return colorPoints + appearancePoints + palatePoints + tastePoints;
+    return colorPoints + appearancePoints + aromaPoints + tastePoints;
   }
 
   /** Every one of the four categories has been scored. */
   public boolean isComplete() {
-    return colorPoints > 0 && appearancePoints > 0 && palatePoints > 0 && tastePoints > 0;
+    return colorPoints > 0 && appearancePoints > 0 && aromaPoints > 0 && tastePoints > 0;
   }
 
   protected Sample(Parcel in) {
@@ -40,7 +40,7 @@ public class Sample implements Parcelable {
     wineType = in.readInt();
     colorPoints = in.readInt();
     appearancePoints = in.readInt();
-    palatePoints = in.readInt();
+    aromaPoints = in.readInt();
     tastePoints = in.readInt();
     eliminated = in.readInt() != 0;
     name = in.readString();
@@ -58,7 +58,7 @@ public class Sample implements Parcelable {
     out.writeInt(wineType);
     out.writeInt(colorPoints);
     out.writeInt(appearancePoints);
-    out.writeInt(palatePoints);
+    out.writeInt(aromaPoints);
     out.writeInt(tastePoints);
     out.writeInt(eliminated ? 1 : 0);
     out.writeString(name);

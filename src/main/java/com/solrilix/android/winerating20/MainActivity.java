@@ -96,14 +96,14 @@ public class MainActivity extends Activity {
     public String[] colorMinPoints;
     public String[] appearanceWords;
     public String[] appearanceMinPoints;
-    public String[] palateWords;
-    public String[] palateMinPoints;
+    public String[] aromaWords;
+    public String[] aromaMinPoints;
     public String[] tasteWords;
     public String[] tasteMinPoints;
     public String csvDelimiter;
     public SeekBar colorSeekBar;
     public SeekBar appearanceSeekBar;
-    public SeekBar palateSeekBar;
+    public SeekBar aromaSeekBar;
     public SeekBar tasteSeekBar;
     /**
      * Becomes true on the first focus change and stays true. It keeps the text watchers from
@@ -231,7 +231,7 @@ public class MainActivity extends Activity {
         ws.name = "";
         ws.colorPoints = 0;
         ws.appearancePoints = 0;
-        ws.palatePoints = 0;
+        ws.aromaPoints = 0;
         ws.tastePoints = 0;
         ws.eliminated = false;
         ws.comment = "";
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * typ 1 to 4 selects colour, appearance, palate or taste. Points are in tenths, so 73 is shown
+     * typ 1 to 4 selects colour, appearance, aroma or taste. Points are in tenths, so 73 is shown
      * as "7.3". Any score change makes every rank stale, so ranks are cleared and the label shows
      * "(-)".
      */
@@ -286,9 +286,9 @@ public class MainActivity extends Activity {
                 ((TextView) findViewById(R.id.text_vzhled)).setText(describe(hodnota, appearanceWords, appearanceMinPoints));
                 break;
             case 3:
-                ws.palatePoints = hodnota;
+                ws.aromaPoints = hodnota;
                 ((TextView) findViewById(R.id.body_vune)).setText("" + (hodnota / 10.0f));
-                ((TextView) findViewById(R.id.text_vune)).setText(describe(hodnota, palateWords, palateMinPoints));
+                ((TextView) findViewById(R.id.text_vune)).setText(describe(hodnota, aromaWords, aromaMinPoints));
                 break;
             case 4:
                 ws.tastePoints = hodnota;
@@ -470,7 +470,7 @@ public class MainActivity extends Activity {
             csvFile = csvFile + "\"" + ws.position + "\"" + csvDelimiter +
                      "\"=" + Integer.toString(ws.colorPoints) + "/10\"" + csvDelimiter +
                      "\"=" + Integer.toString(ws.appearancePoints) + "/10\"" + csvDelimiter +
-                     "\"=" + Integer.toString(ws.palatePoints) + "/10\"" + csvDelimiter +
+                     "\"=" + Integer.toString(ws.aromaPoints) + "/10\"" + csvDelimiter +
                      "\"=" + Integer.toString(ws.tastePoints) + "/10\"" + csvDelimiter +
                      "\"=" + Integer.toString(ws.totalPoints()) + "/10\"" + csvDelimiter;
             // Eliminated samples show the eliminated text instead of a rank. Ranks come from the
@@ -539,7 +539,7 @@ public class MainActivity extends Activity {
     public final void showSample(Sample ws) {
         setCategoryProgress(1, ws.colorPoints);
         setCategoryProgress(2, ws.appearancePoints);
-        setCategoryProgress(3, ws.palatePoints);
+        setCategoryProgress(3, ws.aromaPoints);
         setCategoryProgress(4, ws.tastePoints);
         ((TextView) findViewById(R.id.total_points)).setText(String.valueOf(ws.totalPoints() / 10f));
         ((TextView) findViewById(R.id.score_descript)).setText(scoreDescription(ws));
@@ -670,7 +670,7 @@ public class MainActivity extends Activity {
         ContentValues hodnoty = new ContentValues();
         hodnoty.put("barva", sample.colorPoints);
         hodnoty.put("vzhled", sample.appearancePoints);
-        hodnoty.put("vune", sample.palatePoints);
+        hodnoty.put("vune", sample.aromaPoints);
         hodnoty.put("chut", sample.tastePoints);
         hodnoty.put("eliminovan", sample.eliminated);
         hodnoty.put("komentar", sample.comment);
@@ -840,8 +840,8 @@ public class MainActivity extends Activity {
 
             public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        palateSeekBar = (SeekBar) findViewById(R.id.seekbar_vune);
-        palateSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        aromaSeekBar = (SeekBar) findViewById(R.id.seekbar_vune);
+        aromaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
@@ -879,8 +879,8 @@ public class MainActivity extends Activity {
         colorMinPoints = getResources().getStringArray(R.array.barva_min_bodu);
         appearanceWords = getResources().getStringArray(R.array.vzhled_slovne);
         appearanceMinPoints = getResources().getStringArray(R.array.vzhled_min_bodu);
-        palateWords = getResources().getStringArray(R.array.vune_slovne);
-        palateMinPoints = getResources().getStringArray(R.array.vune_min_bodu);
+        aromaWords = getResources().getStringArray(R.array.vune_slovne);
+        aromaMinPoints = getResources().getStringArray(R.array.vune_min_bodu);
         tasteWords = getResources().getStringArray(R.array.chut_slovne);
         tasteMinPoints = getResources().getStringArray(R.array.chut_min_bodu);
 
@@ -946,7 +946,7 @@ public class MainActivity extends Activity {
             int itemDbIdColumnIndex = itemCursor.getColumnIndex("_id");
             int itemColorColumnIndex = itemCursor.getColumnIndex("barva");
             int itemAppearanceColumnIndex = itemCursor.getColumnIndex("vzhled");
-            int itemPalateColumnIndex = itemCursor.getColumnIndex("vune");
+            int itemAromaColumnIndex = itemCursor.getColumnIndex("vune");
             int itemTasteColumnIndex = itemCursor.getColumnIndex("chut");
             int itemCommentColumnIndex = itemCursor.getColumnIndex("komentar");
             int itemNameColumnIndex = itemCursor.getColumnIndex("nazev_vzorku");
@@ -959,7 +959,7 @@ public class MainActivity extends Activity {
                 int curRowItemDbId = itemCursor.getInt(itemDbIdColumnIndex);
                 int curRowColorCurrentValue = itemCursor.getInt(itemColorColumnIndex);
                 int curRowAppearanceCurrentValue = itemCursor.getInt(itemAppearanceColumnIndex);
-                int curRowPalateCurrentValue = itemCursor.getInt(itemPalateColumnIndex);
+                int curRowAromaCurrentValue = itemCursor.getInt(itemAromaColumnIndex);
                 int curRowTasteCurrentValue = itemCursor.getInt(itemTasteColumnIndex);
                 String curRowItemComment = itemCursor.getString(itemCommentColumnIndex);
                 String curRowItemName = itemCursor.getString(itemNameColumnIndex);
@@ -972,7 +972,7 @@ public class MainActivity extends Activity {
                 ws.dbId = curRowItemDbId;
                 ws.colorPoints = curRowColorCurrentValue;
                 ws.appearancePoints = curRowAppearanceCurrentValue;
-                ws.palatePoints = curRowPalateCurrentValue;
+                ws.aromaPoints = curRowAromaCurrentValue;
                 ws.tastePoints = curRowTasteCurrentValue;
                 ws.comment = curRowItemComment;
                 ws.name = curRowItemName;
@@ -1364,7 +1364,7 @@ public class MainActivity extends Activity {
                         ws.name + "\n" +
                         getText(R.string.rate_barva) + ": " + (ws.colorPoints / 10.0f) + "\n" +
                         getText(R.string.rate_vzhled) + ": " + (ws.appearancePoints / 10.0f) + "\n" +
-                        getText(R.string.rate_vune) + ": " + (ws.palatePoints / 10.0f) + "\n" +
+                        getText(R.string.rate_vune) + ": " + (ws.aromaPoints / 10.0f) + "\n" +
                         getText(R.string.rate_chut) + ": " + (ws.tastePoints / 10.0f) + "\n" +
                         getText(R.string.sample_total_points) + ": " + (ws.totalPoints() / 10.0f);
                 String upresneni = scoreDescription(ws);
@@ -1461,9 +1461,9 @@ public class MainActivity extends Activity {
                 ((TextView) findViewById(R.id.text_vzhled)).setText(describe(progress, appearanceWords, appearanceMinPoints));
                 break;
             case 3:
-                palateSeekBar.setProgress(progress);
+                aromaSeekBar.setProgress(progress);
                 ((TextView) findViewById(R.id.body_vune)).setText("" + (progress / 10.0f));
-                ((TextView) findViewById(R.id.text_vune)).setText(describe(progress, palateWords, palateMinPoints));
+                ((TextView) findViewById(R.id.text_vune)).setText(describe(progress, aromaWords, aromaMinPoints));
                 break;
             case 4:
                 tasteSeekBar.setProgress(progress);

@@ -253,7 +253,7 @@ public class MainScreenTest {
     sample.appearancePoints = 20;
     sample.tastePoints = 100;
     assertEquals("", activity.scoreDescription(sample));
-    sample.palatePoints = 1;
+    sample.aromaPoints = 1;
     assertEquals("good", activity.scoreDescription(sample));
   }
 }
