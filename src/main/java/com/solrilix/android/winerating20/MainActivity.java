@@ -732,8 +732,8 @@ public class MainActivity extends Activity {
                     public void run() {
                         // The int is boxed to Integer, which equals the Integer tag set in
                         // createSampleButton.
-                        View sktredit = horizontalScrollView.findViewWithTag(activeSample);
-                        horizontalScrollView.smoothScrollTo(sktredit.getLeft(), 0);
+                        View sampleButton = horizontalScrollView.findViewWithTag(activeSample);
+                        horizontalScrollView.smoothScrollTo(sampleButton.getLeft(), 0);
                     }
                 });
             } else {
@@ -741,8 +741,8 @@ public class MainActivity extends Activity {
                 final ScrollView verticalScrollView = (ScrollView) findViewById(R.id.samples_scroll_view_h);
                 verticalScrollView.post(new Runnable() {
                     public void run() {
-                        View sktredit = verticalScrollView.findViewWithTag(activeSample);
-                        verticalScrollView.smoothScrollTo(0, sktredit.getTop());
+                        View sampleButton = verticalScrollView.findViewWithTag(activeSample);
+                        verticalScrollView.smoothScrollTo(0, sampleButton.getTop());
                     }
                 });
             }
@@ -1319,25 +1319,22 @@ public class MainActivity extends Activity {
     public void onCreateContextMenu(ContextMenu menu, final View view, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, view, menuInfo);
         if ((view.getTag() != null) && ((Integer) view.getTag() == activeSample)) {
-            int parentComposer = 0;
-            menu.add(parentComposer, 1, 0, R.string.sample_clear);
-            menu.add(parentComposer, 5, 0, R.string.copyToClipboardDescription);
+            menu.add(Menu.NONE, 1, Menu.NONE, R.string.sample_clear);
+            menu.add(Menu.NONE, 5, Menu.NONE, R.string.copyToClipboardDescription);
             if (activeSample > 0) {
-                menu.add(parentComposer, 9, 0, R.string.sample_delete);
+                menu.add(Menu.NONE, 9, Menu.NONE, R.string.sample_delete);
             }
             return;
         }
         if (view.getId() == findViewById(R.id.SamplesTextView).getId()) {
-            int parentComposer = 0;
-            menu.add(parentComposer, 2, 0, R.string.sample_rank);
-            menu.add(parentComposer, 3, 0, R.string.action_list_wines);
-            menu.add(parentComposer, 4, 0, R.string.action_email);
+            menu.add(Menu.NONE, 2, Menu.NONE, R.string.sample_rank);
+            menu.add(Menu.NONE, 3, Menu.NONE, R.string.action_list_wines);
+            menu.add(Menu.NONE, 4, Menu.NONE, R.string.action_email);
         }
         if (view.getId() == findViewById(R.id.SamplesSetTextView).getId()) {
-            int parentComposer = 0;
-            menu.add(parentComposer, 6, 0, R.string.wine_set_add_set);
-            menu.add(parentComposer, 8, 0, R.string.wine_set_list_set);
-            menu.add(parentComposer, 7, 0, R.string.wine_set_delete_set);
+            menu.add(Menu.NONE, 6, Menu.NONE, R.string.wine_set_add_set);
+            menu.add(Menu.NONE, 8, Menu.NONE, R.string.wine_set_list_set);
+            menu.add(Menu.NONE, 7, Menu.NONE, R.string.wine_set_delete_set);
         }
     }
 
@@ -1438,7 +1435,7 @@ public class MainActivity extends Activity {
                 .inflate(R.layout.wine_sample_button, null);
         vzorek.setText("" + number);
         vzorek.setTag(Integer.valueOf(number));
-        samplesList.addView((View) vzorek);
+        samplesList.addView(vzorek);
         registerForContextMenu(vzorek);
         return vzorek;
     }
@@ -1687,9 +1684,7 @@ public class MainActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.dialog_add_set);
         builder.setPositiveButton(R.string.sample_still, setTypeListener);
-
-        final DialogInterface.OnClickListener negTypeListener = setTypeListener;
-        builder.setNeutralButton(R.string.dialog_cancel, negTypeListener);
+        builder.setNeutralButton(R.string.dialog_cancel, setTypeListener);
 
         builder.setNegativeButton(R.string.sample_sparkling, setTypeListener);
         builder.show();
