@@ -104,11 +104,9 @@ public class ListWinesActivity extends Activity {
       case R.id.action_list_sort_number:
         // Ascending by sample number. It compares rather than subtracting, so extreme numbers
         // cannot overflow. The reselect below uses selectedWineNumber as a position.
-        Collections.sort(wines, new Comparator() {
+        Collections.sort(wines, new Comparator<Sample>() {
           @Override
-          public int compare(Object o1, Object o2) {
-            Sample wine1 = (Sample) o1;
-            Sample wine2 = (Sample) o2;
+          public int compare(Sample wine1, Sample wine2) {
             return (wine1.position == wine2.position ? 0 : (wine1.position < wine2.position ? -1 : 1));
           }
         });
@@ -120,11 +118,9 @@ public class ListWinesActivity extends Activity {
         // Samples not eliminated come first, and each group is in ascending rank. At equal rank,
         // such a sample precedes an eliminated one. For example, ranks 2, 1 and an eliminated 1
         // sort as 1, 2, eliminated 1.
-        Collections.sort(wines, new Comparator() {
+        Collections.sort(wines, new Comparator<Sample>() {
           @Override
-          public int compare(Object o1, Object o2) {
-            Sample wine1 = (Sample) o1;
-            Sample wine2 = (Sample) o2;
+          public int compare(Sample wine1, Sample wine2) {
             if (wine1.rank == wine2.rank) {
               if (wine1.eliminated == wine2.eliminated) {
                 return 0;

@@ -308,7 +308,7 @@ public class MainActivity extends Activity {
      * fields, so a line ending in the delimiter has fewer columns. Quote characters are kept in
      * the fields.
      */
-    public final ArrayList readCsv(Uri uri) throws IOException
+    public final ArrayList<String[]> readCsv(Uri uri) throws IOException
     {
         SharedPreferences prefs = getSharedPreferences(
                 "My_WRA_20_Prefs", MODE_PRIVATE);
@@ -316,7 +316,7 @@ public class MainActivity extends Activity {
 
         String[] nextLine;
         String line;
-        ArrayList result = new ArrayList();
+        ArrayList<String[]> result = new ArrayList<>();
 
         try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
            // openInputStream can return null for some providers; this turns that into an immediate
@@ -337,7 +337,7 @@ public class MainActivity extends Activity {
      * type 0 or 1, [2] name, [3] notes, [4] SimpleDateFormat pattern, [5] date text in that
      * pattern, [6] sample count 1 to 99. The file must have exactly count + 3 rows.
      */
-    public final void importWineSet(ArrayList lines)
+    public final void importWineSet(ArrayList<String[]> lines)
     {
         int pocetVzorku;
         String[] currentLine;
@@ -352,7 +352,7 @@ public class MainActivity extends Activity {
             }
 
             // parse header (line 0): number of columns
-            currentLine = (String[]) lines.get(0);
+            currentLine = lines.get(0);
             Log.d("WRA", "" + currentLine.length);
             if (currentLine.length != 7) {
                 errorMessage = "Information on header (line 0) is incomplete";
