@@ -125,8 +125,8 @@ public class MainActivity extends Activity {
      * through the switch and adds nothing.
      */
     public DialogInterface.OnClickListener setTypeListener = new DialogInterface.OnClickListener() {
-        public void onClick(DialogInterface dialog, int selectedWineType) {
-            switch (selectedWineType) {
+        public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     addWineSet(0);
                     break;
