@@ -801,8 +801,7 @@ public class MainActivity extends Activity {
         hintShown = true;
 
         adView = (AdView)this.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
